@@ -464,7 +464,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		scoreboard = new Scoreboard(mScene, this.getVertexBufferObjectManager(), mScoreboardBaseFullTextureRegion, mScoreboardNumbersTextureRegion);
 		scoreboard.add();
 		
-		gameHud.updateTime(Utils.formatTime(maxTime));
+		gameHud.updateTime(Utils.formatTime(maxTime * 1000L));
 		gameHud.updateScore(score);
 		
 
@@ -538,8 +538,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		// Each pixel of drag adds 1/13 of impulse. A drag of 130 px across and 260 px up gives
 		// (10, -20). Negative Y is upwards because gravity here points along +Y.
 		final Vector2 velocity = Vector2Pool.obtain((x)/13, -1*(y)/13);
-		currentBody.applyLinearImpulse(velocity, currentBody.getWorldCenter());
-		currentBody.applyAngularImpulse(-1.3f);
+		currentBody.applyLinearImpulse(velocity, currentBody.getWorldCenter(), true);
+		currentBody.applyAngularImpulse(-1.3f, true);
 		
 		// The pooled vector is returned only after both impulses have been applied.
 		Vector2Pool.recycle(velocity);
