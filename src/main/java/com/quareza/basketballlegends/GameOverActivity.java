@@ -350,6 +350,7 @@ public class GameOverActivity extends SimpleBaseGameActivity implements MenuScen
 							// On success the button is relabelled and the leaderboard is opened.
 							// On any other status only an error alert appears.
 							if(res.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
+								scoreSubmitted = true;
 								leaderboardsItem.setText(I18nMessages.translate(R.string.leaderboards));
 								startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
 								        getResources().getString(R.string.hall_of_fame)), REQUEST_LEADERBOARD);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.Text;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
@@ -124,5 +125,19 @@ final class Screens {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * @return the animated sprites attached straight to the scene (the cards).
+	 */
+	static ArrayList<AnimatedSprite> sprites(final BaseGameActivity pActivity) {
+		final ArrayList<AnimatedSprite> sprites = new ArrayList<>();
+		final Scene scene = pActivity.getEngine().getScene();
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			if (scene.getChildByIndex(i) instanceof AnimatedSprite) {
+				sprites.add((AnimatedSprite) scene.getChildByIndex(i));
+			}
+		}
+		return sprites;
 	}
 }
