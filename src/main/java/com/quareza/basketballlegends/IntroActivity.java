@@ -279,7 +279,7 @@ public class IntroActivity extends SimpleBaseGameActivity implements
         		// Spawns one ball per second until 25 exist, then does nothing on later ticks.
         		if (numBalls < 25) {
         			//Create a ball at a random position above the ground and attach it to the scene
-        			int randomX = generator.nextInt(Constants.CAMERA_WIDTH);
+        			int randomX = generator.nextInt(Constants.CAMERA_WIDTH - (int) mOfficialTextureRegion.getWidth());
         			// The bound must stay positive or nextInt throws, so CAMERA_HEIGHT has to
         			// exceed groundHeight + 150. Spawning stays at least 150 px above the ground
         			// line.

@@ -24,9 +24,12 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.andengine.ui.activity.BaseGameActivity;
@@ -40,15 +43,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The start command: runs the app in Robolectric from its launcher activity and reads commands
  * from standard input (wait S, tap X Y, drag X1 Y1 X2 Y2, tilt X, back, press LABEL,
- * start NAME [SCORE], quit). Touches are given in camera pixels. After each command it prints
+ * start NAME [SCORE], look, quit). Touches are given in camera pixels. After each command it prints
  * the activity on top, each text its scene, child scene and HUD show with its position, and the
- * dialog that shows. Not a test: JUnit only hosts the Robolectric sandbox.
+ * dialog that shows; after look, each sprite they show too. Not a test: JUnit only hosts the
+ * Robolectric sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -58,6 +63,10 @@ public class Start {
 	 */
 	private final ArrayList<ActivityController<? extends Activity>> mStack = new ArrayList<>();
 	private Sensor mAccelerometer;
+	/**
+	 * The intent that left the app, with its request code, while it is the last thing started.
+	 */
+	private IntentForResult mLeft;
 
 	public static void main(final String[] pArgs) {
 		final Result result = JUnitCore.runClasses(Start.class);
@@ -75,7 +84,7 @@ public class Start {
 		shadowOf(sensorManager).addSensor(mAccelerometer);
 
 		launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-		print();
+		print(false);
 		final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null) {
@@ -105,8 +114,12 @@ public class Start {
 				idle(20);
 				break;
 			case "back":
-				top().onBackPressed();
-				idle(20);
+				if (mLeft != null) {
+					comeBack();
+				} else {
+					top().onBackPressed();
+					idle(20);
+				}
 				break;
 			case "press":
 				press(line.trim().substring(6));
@@ -118,12 +131,14 @@ public class Start {
 				}
 				launch(intent);
 				break;
+			case "look":
+				break;
 			case "quit":
 				return;
 			default:
-				System.out.println("commands: wait S, tap X Y, drag X1 Y1 X2 Y2, tilt X, back, press LABEL, start NAME [SCORE], quit");
+				System.out.println("commands: wait S, tap X Y, drag X1 Y1 X2 Y2, tilt X, back, press LABEL, start NAME [SCORE], look, quit");
 			}
-			print();
+			print(words[0].equals("look"));
 		}
 	}
 
@@ -143,6 +158,7 @@ public class Start {
 				launch(next);
 			} else {
 				System.out.println("intent leaving the app: " + next.getAction() + " " + next.getCategories() + extras(next.getExtras()));
+				mLeft = shadowOf(top()).peekNextStartedActivityForResult();
 			}
 		}
 		for (int i = mStack.size() - 1; i >= 0; i--) {
@@ -163,6 +179,7 @@ public class Start {
 	 * stopped; CLEAR_TOP finishes an instance that is already there and those above it.
 	 */
 	private void launch(final Intent pIntent) throws Exception {
+		mLeft = null;
 		final Class<? extends Activity> type = Class.forName(pIntent.getComponent().getClassName()).asSubclass(Activity.class);
 		if ((pIntent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 			for (int i = 0; i < mStack.size(); i++) {
@@ -179,6 +196,22 @@ public class Start {
 		}
 		mStack.add(Robolectric.buildActivity(type, pIntent).setup());
 		idle(0);
+	}
+
+	/**
+	 * Brings the app back from the screen outside it, as the system does when the player presses
+	 * back there: the activity that screen covered is paused and stopped, then restarted; it gets
+	 * RESULT_CANCELED if it started that screen for a result, and resumes.
+	 */
+	private void comeBack() throws Exception {
+		final ActivityController<? extends Activity> controller = mStack.get(mStack.size() - 1);
+		controller.windowFocusChanged(false).pause().stop().restart();
+		if (mLeft.requestCode >= 0) {
+			shadowOf(controller.get()).callOnActivityResult(mLeft.requestCode, Activity.RESULT_CANCELED, null);
+		}
+		mLeft = null;
+		controller.resume().windowFocusChanged(true);
+		idle(20);
 	}
 
 	/**
@@ -232,25 +265,28 @@ public class Start {
 		idle(20);
 	}
 
-	private void print() {
+	/**
+	 * Prints the activity on top, the texts it shows and its dialog, then, if asked, its sprites.
+	 */
+	private void print(final boolean pSprites) {
 		if (mStack.isEmpty()) {
 			System.out.println("no activity");
 			return;
 		}
 		final Activity activity = top();
 		System.out.println("activity: " + activity.getClass().getSimpleName());
+		final ArrayList<Scene> layers = new ArrayList<>();
 		if (activity instanceof BaseGameActivity) {
-			final Scene scene = ((BaseGameActivity) activity).getEngine().getScene();
-			if (scene != null) {
-				texts(scene, 0, 0);
-				for (Scene child = scene.getChildScene(); child != null; child = child.getChildScene()) {
-					texts(child, 0, 0);
-				}
+			final Engine engine = ((BaseGameActivity) activity).getEngine();
+			for (Scene scene = engine.getScene(); scene != null; scene = scene.getChildScene()) {
+				layers.add(scene);
 			}
-			final Scene hud = ((BaseGameActivity) activity).getEngine().getCamera().getHUD();
-			if (hud != null) {
-				texts(hud, 0, 0);
+			if (engine.getCamera().getHUD() != null) {
+				layers.add(engine.getCamera().getHUD());
 			}
+		}
+		for (Scene layer : layers) {
+			show(layer, 0, 0, false);
 		}
 		final Dialog dialog = dialog();
 		if (dialog instanceof AlertDialog) {
@@ -264,22 +300,33 @@ public class Start {
 			}
 			System.out.println("  dialog: \"" + shadowOf(alert).getTitle() + "\" \"" + shadowOf(alert).getMessage() + "\"" + buttons);
 		}
+		if (pSprites) {
+			for (Scene layer : layers) {
+				show(layer, 0, 0, true);
+			}
+		}
 	}
 
 	/**
-	 * Prints each visible text under the entity with its position in the camera.
+	 * Prints each visible text under the entity, or each visible sprite with its size and tile,
+	 * with its position in the camera.
 	 */
-	private static void texts(final IEntity pEntity, final float pX, final float pY) {
+	private static void show(final IEntity pEntity, final float pX, final float pY, final boolean pSprites) {
 		if (!pEntity.isVisible()) {
 			return;
 		}
 		final float x = pX + pEntity.getX();
 		final float y = pY + pEntity.getY();
-		if (pEntity instanceof Text && pEntity.getAlpha() > 0) {
+		if (!pSprites && pEntity instanceof Text && pEntity.getAlpha() > 0) {
 			System.out.println(String.format("  text \"%s\" at %.0f, %.0f", ((Text) pEntity).getText().toString().replace("\n", "\\n"), x, y));
 		}
+		if (pSprites && pEntity instanceof Sprite && pEntity.getAlpha() > 0) {
+			final Sprite sprite = (Sprite) pEntity;
+			final String tile = sprite instanceof AnimatedSprite ? " tile " + ((AnimatedSprite) sprite).getCurrentTileIndex() : "";
+			System.out.println(String.format("  sprite %.0f x %.0f%s at %.0f, %.0f", sprite.getWidth(), sprite.getHeight(), tile, x, y));
+		}
 		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			texts(pEntity.getChildByIndex(i), x, y);
+			show(pEntity.getChildByIndex(i), x, y, pSprites);
 		}
 	}
 

@@ -95,9 +95,8 @@ public class IntroActivityTest {
 	}
 
 	/**
-	 * Starts the intro with the balls' random spots fixed by a seed: balls over the parquet (x 729
-	 * and 146) and one over the buttons (x 441). Unseeded, a ball spawned at x 799 or more falls
-	 * outside the right wall and off the screen (a defect of the game's spawn range).
+	 * Starts the intro with the balls' random spots fixed by a seed: balls over the parquet (x 585
+	 * and 546) and one over the buttons (x 441).
 	 */
 	private static IntroActivity start() {
 		final IntroActivity intro = Screens.start(IntroActivity.class, null);
