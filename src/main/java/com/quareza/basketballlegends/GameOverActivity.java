@@ -131,6 +131,13 @@ public class GameOverActivity extends SimpleBaseGameActivity implements MenuScen
         .build();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The client connected by a menu item is released with the activity.
+		mGoogleApiClient.disconnect();
+		super.onDestroy();
+	}
+
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces
 	// ===========================================================
@@ -425,9 +432,8 @@ public class GameOverActivity extends SimpleBaseGameActivity implements MenuScen
             }
         } else {
         	Log.e(TAG, "Solving error");
-            // With the flag set, later failures return early until a REQUEST_RESOLVE_ERROR result
-            // clears it.
-            mResolvingError = true;
+            // No resolution result will come back to clear the flag, so it stays unset and a
+            // later failure is handled again.
         }
 	}
 	

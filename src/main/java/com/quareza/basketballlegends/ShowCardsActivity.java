@@ -127,13 +127,15 @@ public class ShowCardsActivity extends SimpleBaseGameActivity implements IOnScen
 
 	@Override
 	public boolean onSceneTouchEvent(Scene scene, TouchEvent sceneTouchEvent) {
-		// Every touch leaves this screen. The score is read back from the intent that opened it,
-		// and is 0 if that intent has none.
-		finish();
-		Intent currentIntent = getIntent();
-		Intent i = new Intent(this, GameOverActivity.class);
-		i.putExtra("score", currentIntent.getIntExtra("score", 0));
-		startActivity(i);
+		// Only the down action leaves this screen, so one tap opens one game over screen. The
+		// score is read back from the intent that opened it, and is 0 if that intent has none.
+		if (sceneTouchEvent.isActionDown()) {
+			finish();
+			Intent currentIntent = getIntent();
+			Intent i = new Intent(this, GameOverActivity.class);
+			i.putExtra("score", currentIntent.getIntExtra("score", 0));
+			startActivity(i);
+		}
 		return false;	
 	}
 	

@@ -101,10 +101,13 @@ public class SplashScreenActivity extends SimpleBaseGameActivity implements IOnS
 		    }
 		};
 		shadow.registerEntityModifier(moveYmodifier);
-		// Both this timer and a touch start IntroActivity and close the splash.
+		// Both this timer and a touch start IntroActivity and close the splash; the timer does
+		// nothing once a touch has closed it.
 		mScene.registerUpdateHandler(new TimerHandler(Constants.splashScreenDuration, new ITimerCallback() {			
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
+				if (SplashScreenActivity.this.isFinishing())
+					return;
 				startActivity(new Intent(SplashScreenActivity.this,
 						IntroActivity.class));
 				SplashScreenActivity.this.finish();
@@ -116,9 +119,12 @@ public class SplashScreenActivity extends SimpleBaseGameActivity implements IOnS
 
 	@Override
 	public boolean onSceneTouchEvent(Scene scene, TouchEvent touchEvent) {
-		finish();
-		Intent i = new Intent(this, IntroActivity.class );
-		startActivity(i);
+		// Only the down action leaves, so one tap opens one intro.
+		if (touchEvent.isActionDown()) {
+			finish();
+			Intent i = new Intent(this, IntroActivity.class );
+			startActivity(i);
+		}
 		return false;
 	}
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.text.Text;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +203,18 @@ public class MainActivityTest {
 		final Intent gameOver = Screens.next();
 		assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
 		assertEquals(1234, gameOver.getIntExtra("score", 0));
+	}
+
+	@Test
+	public void underTenSecondsTheTimeBlinksAndWhenItRisesAgainItShowsFully() {
+		final MainActivity main = startRound();
+		final Text time = Screens.field(Screens.field(main, "gameHud"), "mTimeHud");
+		main.timeConsumed = Constants.MAX_TIME_INIT - 9.5f;
+		Screens.run(0.35);
+		assertTrue(time.getAlpha() < 0.9f); // fading out
+		main.maxTime += Constants.timeIncreaseBallon; // as a balloon does, mid-fade
+		Screens.run(0.15);
+		assertEquals(1, time.getAlpha(), 0);
 	}
 
 	@Test

@@ -1,10 +1,10 @@
 package com.quareza.basketballlegends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.MotionEvent;
 
 import com.quareza.basketballlegends.utils.Constants;
 
@@ -31,9 +31,10 @@ public class ShowCardsActivityTest {
 		}
 		assertEquals(Arrays.asList("0@55,10", "4@655,10", "5@55,230", "9@655,230"), shown);
 		assertTrue(Screens.texts(album).isEmpty());
-		Screens.touch(album, MotionEvent.ACTION_DOWN, 700, 400);
+		Screens.tap(album, 700, 400);
 		CardsActivityTest.assertGameOver(2600);
 		assertTrue(album.isFinishing());
+		assertNull(Screens.next()); // one game over screen for the press and the release
 	}
 
 	@Test

@@ -22,10 +22,12 @@ public class SplashScreenActivityTest {
 	}
 
 	@Test
-	public void opensTheIntroAtOnceOnATouch() {
+	public void opensTheIntroAtOnceOnATouchAndOnlyOnce() {
 		final SplashScreenActivity splash = Screens.start(SplashScreenActivity.class, null);
 		Screens.tap(splash, 100, 100);
 		assertEquals(".IntroActivity", Screens.nextActivity());
 		assertTrue(splash.isFinishing());
+		Screens.run(3.5); // neither the release nor the timer opens another
+		assertNull(Screens.next());
 	}
 }

@@ -253,7 +253,6 @@ public class GameBackground {
 						texture = mCrowd3TextureRegion;
 					}
 
-					texture = mCrowdTextureRegion;
 					AnimatedSprite crowd = new AnimatedSprite(xCrowd, yCrowd,
 							texture, this.mVertexBufferObjectManager);
 

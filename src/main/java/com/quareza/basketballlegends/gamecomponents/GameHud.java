@@ -215,8 +215,9 @@ public class GameHud {
             }
         } else if (timeBlinking) {
             // Remaining time rose back to 10 s or more, e.g. after maxTime grew, so blinking stops
-            // and the normal color returns.
+            // and the normal color and full alpha return, as the blink may stop mid-fade.
             mTimeHud.unregisterEntityModifier(blinkModifier);
+            mTimeHud.setAlpha(1f);
             mTimeHud.setColor((float) Constants.colorValuesHud[0], (float) Constants.colorValuesHud[1],
                     (float) Constants.colorValuesHud[2]);
             timeBlinking = false;
@@ -248,15 +249,15 @@ public class GameHud {
     }
 
     /**
-     * Scales the time text up and down once.
+     * Scales the time text up and down numTimes times.
      */
     public void blinkTime(int numTimes) {
         LoopEntityModifier temporalBlinkModifier = new LoopEntityModifier(
                 new SequenceEntityModifier(new ScaleModifier(.66f, 1, 1.25f,
                         EaseLinear.getInstance()), new ScaleModifier(.66f,
-                        1.25f, 1, EaseLinear.getInstance())), 1);
+                        1.25f, 1, EaseLinear.getInstance())), numTimes);
         // Removes the modifier when done, so repeated calls do not pile finished modifiers on the
-        // text. One pulse lasts 0.66 + 0.66 = 1.32 s.
+        // text. Each pulse lasts 0.66 + 0.66 = 1.32 s.
         temporalBlinkModifier.setAutoUnregisterWhenFinished(true);
         mTimeHud.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         mTimeHud.registerEntityModifier(temporalBlinkModifier);

@@ -68,6 +68,13 @@ public class GoogleApiClient {
 		});
 	}
 
+	/**
+	 * Signs the local player out.
+	 */
+	public void disconnect() {
+		mConnected = false;
+	}
+
 	public boolean isConnected() {
 		return mConnected;
 	}
