@@ -215,12 +215,8 @@ public class GameHud {
             }
         } else if (timeBlinking) {
             // Remaining time rose back to 10 s or more, e.g. after maxTime grew, so blinking stops
-            // and the normal color and full alpha return, as the blink may stop mid-fade.
-            mTimeHud.unregisterEntityModifier(blinkModifier);
-            mTimeHud.setAlpha(1f);
-            mTimeHud.setColor((float) Constants.colorValuesHud[0], (float) Constants.colorValuesHud[1],
-                    (float) Constants.colorValuesHud[2]);
-            timeBlinking = false;
+            // and the normal color and full alpha return.
+            stopTimeBlinking();
         }
     }
 
