@@ -546,8 +546,6 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	}
 	
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pTouchEvent) {
-		final TouchEvent event = pTouchEvent;
-		
 	    // The active ball is captured when the touch arrives. Both runnables use that ball even if
 	    // activeBall changes before they run.
 	    final AnimatedSprite currentSprite = ballSprites[activeBall];
@@ -580,8 +578,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 						Ball ball = (Ball)currentBody.getUserData();
 						if(!ball.isLaunched()){
 							
-							float mTouchX = event.getX();
-							float mTouchY = event.getY();
+							float mTouchX = pTouchEvent.getX();
+							float mTouchY = pTouchEvent.getY();
 							// The touch is clamped so the arrow never sits left of the ball.
 							if (mTouchX<=currentSprite.getX())
 								mTouchX = currentSprite.getX();
@@ -742,8 +740,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 			
 			@Override
 			public void beginContact(Contact contact) {
-				Body FixtureB = contact.getFixtureB().getBody();
-				Body FixtureA = contact.getFixtureA().getBody();
+				Body bodyB = contact.getFixtureB().getBody();
+				Body bodyA = contact.getFixtureA().getBody();
 				
 				int i;
 		        // These loops read all five slots without a null check, so every slot must hold a
@@ -755,7 +753,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		        	
 		        	// Contact with the floor or a side wall marks only balls already shot as
 		        	// grounded, so reserve balls resting on the trolley are never recycled.
-		        	if (FixtureB.equals(testBody) && (FixtureA.equals(bodyGround) || FixtureA.equals(bodyRight) || FixtureA.equals(bodyLeft))){
+		        	if (bodyB.equals(testBody) && (bodyA.equals(bodyGround) || bodyA.equals(bodyRight) || bodyA.equals(bodyLeft))){
 		        	    if (testBall.isLaunched()){
 		        			testBall.setGround(true);
 		        	        testBody.setUserData(testBall);
@@ -765,7 +763,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		        	// The balloon check accepts either fixture order, unlike the ball and sensor
 		        	// checks, because both bodies here are created separately and either may be
 		        	// reported as A.
-		        	if ((FixtureB.equals(testBody) && FixtureA.equals(bodyTimeSprite)) || (FixtureA.equals(testBody) && FixtureB.equals(bodyTimeSprite))){
+		        	if ((bodyB.equals(testBody) && bodyA.equals(bodyTimeSprite)) || (bodyA.equals(testBody) && bodyB.equals(bodyTimeSprite))){
 		        		if (mGameOver==false){
 			        		runOnUpdateThread(new Runnable() {
 								public void run() {
@@ -1108,7 +1106,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 					// The "internalpromo" value defaults to 0. Only a stored value above 1 leads
 					// to GameOverActivity; otherwise 1 is stored and MoreGamesActivity opens. Both
 					// receive the final score.
-					final SharedPreferences prefs = getSharedPreferences(Constants.preferencesName, 0);
+					final SharedPreferences prefs = getSharedPreferences(Constants.preferencesName, MODE_PRIVATE);
 					final int timesShowed = prefs.getInt("internalpromo", 0);
 					
 					if (timesShowed > 1){
@@ -1201,14 +1199,14 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 						// The start and end Y are equal, so this modifier never moves the sprite.
 						// It only works as a timer that hides the balloon after timeBallonScreen
 						// seconds.
-						MoveYModifier moveYmodier = new MoveYModifier(Constants.timeBallonScreen, newY, newY) {
+						MoveYModifier moveYModifier = new MoveYModifier(Constants.timeBallonScreen, newY, newY) {
 							@Override
 							protected void onModifierFinished(IEntity pItem) {
 								timeSprite.setVisible(false);
 							}
 						};
 						
-        				timeSprite.registerEntityModifier(moveYmodier);
+        				timeSprite.registerEntityModifier(moveYModifier);
 	
 					}
 				});
