@@ -60,7 +60,7 @@ public class IntroActivity extends SimpleBaseGameActivity implements
 
 	private Camera mCamera;
 	protected MenuScene mMenuScene;
-	private org.andengine.entity.scene.Scene mScene;
+	private Scene mScene;
 
 	protected static final int MENU_PLAY = 0;
 	protected static final int MENU_QUIT = 1;
@@ -246,8 +246,8 @@ public class IntroActivity extends SimpleBaseGameActivity implements
 		
 		AnimatedSprite title = new AnimatedSprite(0, 0,
 				this.mTitleTextureRegion, this.getVertexBufferObjectManager());
-		// Centers the title horizontally. With a camera width of 800 and the 655 px title, x = 400
-		// - 327 = 73.
+		// Centers the title horizontally. With a camera width of 816 and the 655 px title, x = 408
+		// - 327 = 81.
 		int xTitle = Constants.CAMERA_WIDTH / 2 - (int) (title.getWidth() / 2);
 		int yTitle = 60;
 		title.setX(xTitle);
@@ -318,9 +318,7 @@ public class IntroActivity extends SimpleBaseGameActivity implements
 	protected void onSetContentView() {
 
     	FrameLayout frameLayout = new FrameLayout(this);
-		AdView adView;
-        
-		adView = null;
+		AdView adView = null;
 		
 		FrameLayout.LayoutParams frameLayoutParams =
 		new FrameLayout.LayoutParams(
@@ -359,7 +357,7 @@ public class IntroActivity extends SimpleBaseGameActivity implements
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		this.mRenderSurfaceView.setRenderer(mEngine, this);
 
-		android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams =
+		FrameLayout.LayoutParams surfaceViewLayoutParams =
 			new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) super.createSurfaceViewLayoutParams());
         
         // The render surface is added first so the ad banner added after it draws on top.

@@ -3,6 +3,7 @@ package com.quareza.basketballlegends;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -84,10 +85,10 @@ public class ShowCardsActivity extends SimpleBaseGameActivity implements IOnScen
 		Texture mFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mFontTitle = FontFactory.createFromAsset(this.getFontManager(),
 				mFontTitleTexture, this.getAssets(), "ponde.ttf", 26,
-				true, android.graphics.Color.WHITE);
+				true, Color.WHITE);
 		mFontTitle.load();
 		mFont = FontFactory.createFromAsset(this.getFontManager(), mFontTexture,
-				this.getAssets(), "ponde.ttf", 22, true, android.graphics.Color.WHITE);
+				this.getAssets(), "ponde.ttf", 22, true, Color.WHITE);
 		mFont.load();
 		// cards.png is cut into 10 tiles in a single row, so a 1050-pixel strip gives tiles 105 by
 		// 210.

@@ -73,7 +73,7 @@ public class SplashScreenActivity extends SimpleBaseGameActivity implements IOnS
 		AnimatedSprite logo = new AnimatedSprite(50, Constants.CAMERA_HEIGHT/2 - picture.getHeight()*2, logoRegion, getVertexBufferObjectManager());	
 		
 		// This centers the picture with 72 units, the logo width, added to the left. For example,
-		// a width of 800 gives (800 - 569 + 72) / 2 = 151.
+		// a width of 816 gives (816 - 569 + 72) / 2 = 159.
 		int posx = (int) (((Constants.CAMERA_WIDTH - pictureRegion.getWidth()) + 72) / 2);
 		int posy = (int) ((Constants.CAMERA_HEIGHT - pictureRegion.getHeight() ) / 2);
 		
