@@ -280,12 +280,11 @@ public class GameBackground {
 
 	public void addStairs() {
 		// Grid columns left free between the sectors; five rows each to match the five crowd rows.
-		int[] stairs_rows = { 6, 13, 17 };
-		int yInit = this.yInit;
-		for (int i = 0; i < stairs_rows.length; i++) {
+		int[] stairs_columns = { 6, 13, 17 };
+		for (int i = 0; i < stairs_columns.length; i++) {
 			int yCrowd = Constants.hudHeight;
 			for (int j = 0; j < 5; j++) {
-				AnimatedSprite stairs = new AnimatedSprite(stairs_rows[i]
+				AnimatedSprite stairs = new AnimatedSprite(stairs_columns[i]
 						* crowd_width, yCrowd, mStairsTextureRegion.deepCopy(),
 						this.mVertexBufferObjectManager);
 				this.mScene.attachChild(stairs);
@@ -298,8 +297,8 @@ public class GameBackground {
 	public void addGround() {
 		// Seven 32 px rows below yInit (224 px), under the crowd and both fence rows.
 		int yGround = yInit + crowd_width * 7;
-		int last_row = 28;
-		for (int i = 0; i < last_row; i++) {
+		int last_column = 28;
+		for (int i = 0; i < last_column; i++) {
 			for (int j = 0; j < 6; j++) {
 				// Ground tiles step 64 px apart, so the 28 columns start at x 0 to 1728; six rows
 				// of 32 px each.
@@ -316,8 +315,8 @@ public class GameBackground {
 		// One row down, right under the single row of the fourth sector, across grid columns 18 to
 		// 25.
 		int yFence = yInit + crowd_width * 1;
-		int last_row = 26;
-		for (int i = 18; i < last_row; i++) {
+		int last_column = 26;
+		for (int i = 18; i < last_column; i++) {
 			AnimatedSprite fenceUp = new AnimatedSprite(crowd_width * i,
 					yFence, mFenceTextureRegion.deepCopy(),
 					this.mVertexBufferObjectManager);
@@ -325,10 +324,10 @@ public class GameBackground {
 			if (i == 18) {
 				fenceUp.setCurrentTileIndex(6);
 			}
-			if (i == last_row) {
+			if (i == last_column) {
 				fenceUp.setCurrentTileIndex(7);
 			}
-			if (i > 18 && i < last_row) {
+			if (i > 18 && i < last_column) {
 				fenceUp.setCurrentTileIndex(8);
 			}
 			this.mScene.attachChild(fenceUp);
@@ -340,8 +339,8 @@ public class GameBackground {
 		// Five rows down (160 px), just under the five crowd rows of the first three sectors; a
 		// second fence row follows 32 px lower.
 		int yFence = yInit + crowd_width * 5;
-		int last_row = 18;
-		for (int i = 0; i < last_row; i++) {
+		int last_column = 18;
+		for (int i = 0; i < last_column; i++) {
 			AnimatedSprite fenceUp = new AnimatedSprite(crowd_width * i,
 					yFence, mFenceTextureRegion.deepCopy(),
 					this.mVertexBufferObjectManager);
@@ -352,10 +351,10 @@ public class GameBackground {
 			if (i == 0) {
 				fenceUp.setCurrentTileIndex(0);
 			}
-			if (i == last_row) {
+			if (i == last_column) {
 				fenceUp.setCurrentTileIndex(2);
 			}
-			if (i > 0 && i < last_row) {
+			if (i > 0 && i < last_column) {
 				fenceUp.setCurrentTileIndex(4);
 			}
 
@@ -367,10 +366,10 @@ public class GameBackground {
 			if (i == 0) {
 				fenceDown.setCurrentTileIndex(1);
 			}
-			if (i == last_row) {
+			if (i == last_column) {
 				fenceDown.setCurrentTileIndex(3);
 			}
-			if (i > 0 && i < last_row) {
+			if (i > 0 && i < last_column) {
 				fenceDown.setCurrentTileIndex(5);
 			}
 		}

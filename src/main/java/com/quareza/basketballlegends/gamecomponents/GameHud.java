@@ -187,7 +187,7 @@ public class GameHud {
             scoreString = "0" + score;
         }
 
-        mScoreHud.setText(scoreString + "");
+        mScoreHud.setText(scoreString);
     }
 
     /**

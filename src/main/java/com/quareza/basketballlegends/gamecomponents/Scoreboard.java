@@ -82,19 +82,18 @@ public class Scoreboard {
 	/**
 	 * Show in the board the score of a basket
 	 * 
-	 * @param score The total score to show
+	 * @param score The points of the basket to show
 	 */
 	public void showBasketScore(int score, boolean increaseTime, boolean gameOver){	
 		int frequency = 500;
 		// A score of zero or below leaves the digits as they are.
 		if( score > 0 ){			// Basket
-			int score_to_show = score;
 			// Zeros are skipped until a nonzero digit is shown, then kept. For 205: hundreds 2,
 			// tens 0, units 5, and thousands stays idle.
 			boolean show_digits = false;
 			
 			// Thousands
-			int first_digit = score_to_show / 1000;
+			int first_digit = score / 1000;
 			if( first_digit > 0 ){
 				long[] anim = {frequency, frequency};
 				int[] frames = {first_digit, 10};
@@ -104,7 +103,7 @@ public class Scoreboard {
 			}
 			
 			// Hundreds
-			int second_digit = (score_to_show % 1000) / 100;
+			int second_digit = (score % 1000) / 100;
 			if( second_digit > 0 || show_digits ){
 				long[] anim = {frequency, frequency};
 				int[] frames = {second_digit, 10};
@@ -113,7 +112,7 @@ public class Scoreboard {
 			}
 			
 			// Tens
-			int third_digit = (score_to_show % 100) / 10;
+			int third_digit = (score % 100) / 10;
 			if( third_digit > 0 || show_digits ){
 				long[] anim = {frequency, frequency};
 				int[] frames = {third_digit, 10};
@@ -122,7 +121,7 @@ public class Scoreboard {
 			}
 			
 			// Units
-			int fourth_digit = (score_to_show % 100 % 10) / 1;
+			int fourth_digit = score % 10;
 			if( fourth_digit > 0 || show_digits ){
 				long[] anim = {frequency, frequency};
 				int[] frames = {fourth_digit, 10};
