@@ -10,7 +10,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
  */
 public class Constants {
 	/**
-	 * IMPORTANT: Modity before deploy on Google Play
+	 * IMPORTANT: Modify before deploy on Google Play
 	 */
 	/**
 	 * Pro version
@@ -78,7 +78,7 @@ public class Constants {
 	public static int xStartCarrito = 20;
 	
 	/**
-	 * Space for the hub (scores, time)
+	 * Space for the HUD (scores, time)
 	 */
 	public static int hudHeight = 85;
 	
