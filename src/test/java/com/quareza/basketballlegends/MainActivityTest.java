@@ -15,6 +15,7 @@ import com.quareza.basketballlegends.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.Text;
@@ -233,10 +234,15 @@ public class MainActivityTest {
 	}
 
 	/**
+	 * Starts a round with its random draws fixed by a seed: in the game-over test the floor ball lies
+	 * at x 522 and the next one comes at x 393, so the ball shot straight up comes down clear of it
+	 * and is still about 6 s after the shot.
+	 *
 	 * @return a round past its countdown, its first ball on the floor.
 	 */
 	private static MainActivity startRound() {
 		final MainActivity main = Screens.start(MainActivity.class, null);
+		main.generator = new Random(0);
 		Screens.run(5.5);
 		return main;
 	}
